@@ -1,6 +1,6 @@
 package com.selbenex.gradle.artifactversion
 
-import com.selbenex.gradle.artifactversion.utils.VersionUtils
+import com.selbenex.gradle.artifactversion.utils.VersionUtils.extractVersion
 import org.gradle.api.DefaultTask
 import org.gradle.api.Project
 import org.gradle.api.provider.Property
@@ -22,7 +22,7 @@ open class ArtifactVersion : DefaultTask() {
                 project,
                 "artifact-version-file-path",
                 versionFilePath) ?: "version.properties"
-        project.version = VersionUtils.extractVersion(project, versionPath)
+        project.version = project.extractVersion(versionPath)
         // Gives this project and every subproject the same resolved version.
         project.allprojects.forEach { it.version = project.version }
         println("project version set to \'${project.version}\'")

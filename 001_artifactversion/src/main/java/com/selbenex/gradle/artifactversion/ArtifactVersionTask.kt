@@ -1,5 +1,6 @@
 package com.selbenex.gradle.artifactversion
 
+import com.selbenex.gradle.artifactversion.utils.ReadUtils.readVersion
 import org.gradle.api.DefaultTask
 import org.gradle.api.provider.Property
 import org.gradle.api.tasks.Input
@@ -15,6 +16,11 @@ open class ArtifactVersionTask : DefaultTask() {
     @get:Input @Optional val releaseSuffix: Property<String> = project.objects.property(String::class.java)
 
     @TaskAction
-    fun process() {}
+    fun process() {
+        // The file is resolved against the project folder; "version.properties" when unset.
+        project.version = project.file(filePath.orNull ?: "version.properties")
+                .readVersion(releaseSuffix.orNull ?: "")
+        println("project version set to \'${project.version}\'")
+    }
 
 }
